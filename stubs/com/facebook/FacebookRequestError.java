@@ -27,9 +27,4 @@ public class FacebookRequestError {
 		return subErrorCode;
 	}
 
-	@Override
-	public String toString() {
-		return "{errorCode: " + errorCode + ", subErrorCode: " + subErrorCode + "}";
-	}
-
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class Request {
 
-	/** The photos the user posted to me/photos: url, and message where one was given. */
+	/** Photos posted to me/photos: url, and message if given. */
 	public static final List<Bundle> PHOTOS = new ArrayList<Bundle>();
 	private static final GraphUser USER = new GraphUser() {
 		@Override

@@ -15,9 +15,4 @@ public class Response {
 		return error;
 	}
 
-	@Override
-	public String toString() {
-		return "{Response: graphObject: " + graphObject + ", error: " + error + "}";
-	}
-
 }

@@ -10,17 +10,19 @@ import java.util.UUID;
 
 public class Session {
 
+	// Set by a test: the user cancels the login, or declines the permissions.
+	public static boolean cancelsLogin, declinesPermissions;
 	private static Session activeSession;
-	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
+	private StatusCallback callback;
 	private final List<String> permissions = new ArrayList<String>();
 	private final String accessToken = UUID.randomUUID().toString();
-	private SessionState state = SessionState.CREATED;
+	private SessionState state;
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
 		Session session = new Session();
-		session.callbacks.add(callback);
+		session.callback = callback;
 		setActiveSession(session);
-		session.setState(SessionState.OPENED);
+		session.setState(cancelsLogin ? SessionState.CLOSED_LOGIN_FAILED : SessionState.OPENED);
 		return session;
 	}
 
@@ -45,20 +47,20 @@ public class Session {
 	}
 
 	public void requestNewPublishPermissions(NewPermissionsRequest newPermissionsRequest) {
-		permissions.addAll(newPermissionsRequest.permissions);
+		if (!declinesPermissions) {
+			permissions.addAll(newPermissionsRequest.permissions);
+		}
 		setState(SessionState.OPENED_TOKEN_UPDATED);
 	}
 
-	// No login screen is shown, so no activity result is ours to take.
+	// No login screen, so no result to take.
 	public boolean onActivityResult(Activity currentActivity, int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 
 	private void setState(SessionState state) {
 		this.state = state;
-		for (StatusCallback callback : callbacks) {
-			callback.call(this, state, null);
-		}
+		callback.call(this, state, state.isOpened() ? null : new Exception("User canceled log in"));
 	}
 
 	public interface StatusCallback {

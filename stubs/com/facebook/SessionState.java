@@ -2,9 +2,9 @@
 package com.facebook;
 
 public enum SessionState {
-	CREATED, OPENED, OPENED_TOKEN_UPDATED;
+	OPENED, OPENED_TOKEN_UPDATED, CLOSED_LOGIN_FAILED;
 
 	public boolean isOpened() {
-		return this != CREATED;
+		return this != CLOSED_LOGIN_FAILED;
 	}
 }

@@ -53,6 +53,7 @@ public class ShareFB extends CordovaPlugin {
 	}
 
 	public void initFB(final String message, final String picURL) {
+		pendingPublishReauthorization = false;
 		Session.openActiveSession(cordova.getActivity(), true, new Session.StatusCallback() {
 
 			@Override
@@ -96,6 +97,10 @@ public class ShareFB extends CordovaPlugin {
 			List<String> permissions = session.getPermissions();
 			if (!isSubsetOf(PERMISSIONS, permissions)) {
 				Log.d(TAG, "permissions check : " + permissions.toString());
+				if (pendingPublishReauthorization) {
+					callbackContext.error("Permissions declined");
+					return;
+				}
 				pendingPublishReauthorization = true;
 				Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(cordova.getActivity(), PERMISSIONS);
 				session.requestNewPublishPermissions(newPermissionsRequest);
@@ -161,6 +166,8 @@ public class ShareFB extends CordovaPlugin {
 		Log.d(TAG, "onSessionStateChange Call session " + session.toString() + "," + state.toString());
 		if (state.isOpened()) {
 			publish(message, picUrl);
+		} else if (exception != null) {
+			callbackContext.error(exception.getMessage());
 		}
 	}
 

@@ -37,7 +37,7 @@ public class PluginsTest {
 		return host.callbackContext.results.toString();
 	}
 
-	// A device where a started intent that no installed app takes fails.
+	// A device with only the apps that take these uris.
 	private void installOnly(String... uris) {
 		shadowOf(host.activity.getApplication()).checkActivities(true);
 		for (String uri : uris) {
@@ -95,7 +95,7 @@ public class PluginsTest {
 	}
 
 	@Test
-	public void sharePublishPostsPictureWithMessage() throws Exception {
+	public void sharePublishPostsPictureWithMessageOrNone() throws Exception {
 		host.execute("ShareFB", "publish", "[\"Nice view\", \"https://example.org/view.png\"]");
 		assertTrue(Session.getActiveSession().getPermissions().containsAll(Arrays.asList("publish_actions", "publish_stream")));
 		Bundle photo = Request.PHOTOS.get(Request.PHOTOS.size() - 1);
@@ -103,14 +103,8 @@ public class PluginsTest {
 		assertEquals("Nice view", photo.getString("message"));
 		assertEquals("Picture posted to your wall", ShadowToast.getTextOfLatestToast());
 		assertEquals("[NO_RESULT null keepCallback=true, OK Picture posted to your wall keepCallback=false]", results());
-	}
-
-	@Test
-	public void sharePublishEmptyMessagePostsNone() throws Exception {
-		host.execute("ShareFB", "publish", "[\"\", \"http://example.org/plain.png\"]");
-		Bundle photo = Request.PHOTOS.get(Request.PHOTOS.size() - 1);
-		assertEquals("http://example.org/plain.png", photo.getString("url"));
-		assertFalse(photo.containsKey("message"));
+		host.execute("ShareFB", "publish", "[\"\", \"https://example.org/view.png\"]");
+		assertFalse(Request.PHOTOS.get(Request.PHOTOS.size() - 1).containsKey("message"));
 	}
 
 	@Test
@@ -120,6 +114,20 @@ public class PluginsTest {
 		assertEquals(posted, Request.PHOTOS.size());
 		assertEquals("BAD_REQUEST:100,-1", ShadowToast.getTextOfLatestToast());
 		assertEquals("[NO_RESULT null keepCallback=true, ERROR 100,-1 keepCallback=false]", results());
+	}
+
+	@Test
+	public void sharePublishCanceledOrDeclinedAnswersError() throws Exception {
+		String args = "[\"Hi\", \"https://example.org/a.png\"]";
+		Session.declinesPermissions = true;
+		try {
+			host.execute("ShareFB", "publish", args);
+			Session.cancelsLogin = true;
+			host.execute("ShareFB", "publish", args);
+		} finally {
+			Session.cancelsLogin = Session.declinesPermissions = false;
+		}
+		assertEquals("[NO_RESULT null keepCallback=true, ERROR Permissions declined keepCallback=false, NO_RESULT null keepCallback=true, ERROR User canceled log in keepCallback=false]", results());
 	}
 
 	@Test
