@@ -20,7 +20,6 @@ public class GoogleNavigate extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) throws JSONException {
 		Log.d("GoogleNavigate", "Plugin called");
-		PluginResult.Status status = PluginResult.Status.OK;
 		this.callbackContext = callbackContext;
 
 		String ll = data.getString(0);

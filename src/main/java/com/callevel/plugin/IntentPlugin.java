@@ -21,7 +21,6 @@ public class IntentPlugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) throws JSONException {
 		Log.d("IntentPlugin", "Plugin called");
-		PluginResult.Status status = PluginResult.Status.OK;
 		this.callbackContext = callbackContext;
 
 		askForInstall();

@@ -34,7 +34,6 @@ public class ShareFB extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) throws JSONException {
 		Log.d(TAG, "ShareFB called");
-		PluginResult.Status status = PluginResult.Status.OK;
 		this.callbackContext = callbackContext;
 
 		PluginResult r = new PluginResult(PluginResult.Status.NO_RESULT);

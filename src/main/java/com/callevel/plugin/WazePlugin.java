@@ -19,7 +19,6 @@ public class WazePlugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray data, CallbackContext callbackContext) throws JSONException {
 		Log.d("WazePlugin", "Plugin called");
-		PluginResult.Status status = PluginResult.Status.OK;
 		this.callbackContext = callbackContext;
 
 		String ll = data.getString(0);
