@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import org.apache.cordova.api.CallbackContext;
-import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.PluginResult;
 import org.json.JSONArray;
@@ -30,14 +29,12 @@ public class GoogleNavigate extends CordovaPlugin {
 
 	public void askForGoogle(String ll) {
 
-		CordovaInterface currCtx = this.cordova;
 		Log.d("GoogleNavigate", ll);
 		try {
 
-			String coord = ll;
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" + coord));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" + ll));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			currCtx.startActivityForResult(this, intent, 1);
+			cordova.startActivityForResult(this, intent, 1);
 			callbackContext.success("" + PluginResult.Status.OK);
 		} catch (ActivityNotFoundException anfe) {
 			Toast.makeText(cordova.getActivity().getApplicationContext(), "Please install Google Navigation", Toast.LENGTH_LONG).show();

@@ -8,7 +8,6 @@ import android.util.Log;
 import java.io.File;
 
 import org.apache.cordova.api.CallbackContext;
-import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.PluginResult;
 import org.json.JSONArray;
@@ -30,12 +29,11 @@ public class IntentPlugin extends CordovaPlugin {
 
 	public void askForInstall() {
 
-		CordovaInterface currCtx = this.cordova;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/findMasjid.apk")), "application/vnd.android.package-archive");
 		Log.d("IntentPlugin", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/findMasjid.apk")).toString());
 
-		currCtx.startActivityForResult(this, intent, 1);
+		cordova.startActivityForResult(this, intent, 1);
 		callbackContext.success("" + PluginResult.Status.OK);
 	}
 

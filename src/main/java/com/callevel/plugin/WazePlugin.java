@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import org.apache.cordova.api.CallbackContext;
-import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.PluginResult;
 import org.json.JSONArray;
@@ -29,16 +28,15 @@ public class WazePlugin extends CordovaPlugin {
 
 	public void askForWaze(String ll) {
 
-		CordovaInterface currCtx = this.cordova;
 		Log.d("WazePlugin", ll);
 		try {
 			String url = "waze://?ll=" + ll + "&navigate=yes";
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-			currCtx.startActivityForResult(this, intent, 1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			cordova.startActivityForResult(this, intent, 1);
 			callbackContext.success("" + PluginResult.Status.OK);
 		} catch (ActivityNotFoundException ex) {
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
-			currCtx.startActivityForResult(this, intent, 1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
+			cordova.startActivityForResult(this, intent, 1);
 			callbackContext.success("" + PluginResult.Status.OK);
 		}
 	}
