@@ -107,15 +107,12 @@ public class ShareFB extends CordovaPlugin {
 				return;
 			}
 
-			final ShareFB fb = this;
-			final String pic = picUrl;
-			final String msg = message;
 			final Bundle postParams = new Bundle();
 			postParams.putString("access_token", session.getAccessToken());
-			if (msg != null) {
-				postParams.putString("message", msg);
+			if (message != null) {
+				postParams.putString("message", message);
 			}
-			postParams.putString("url", pic);
+			postParams.putString("url", picUrl);
 			Log.d(TAG, "request opened");
 
 			final Request.Callback callback = new Request.Callback() {
@@ -124,22 +121,21 @@ public class ShareFB extends CordovaPlugin {
 					Log.d(TAG, response.toString());
 					FacebookRequestError error = response.getError();
 					if (error != null) {
-						Toast.makeText(fb.cordova.getActivity().getApplicationContext(), error.getCategory().toString() + ":" + error.getErrorCode() + "," + error.getSubErrorCode(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(cordova.getActivity().getApplicationContext(), error.getCategory().toString() + ":" + error.getErrorCode() + "," + error.getSubErrorCode(), Toast.LENGTH_SHORT).show();
 						Log.d(TAG, error.getCategory().toString() + ":" + error.getErrorCode() + "," + error.getSubErrorCode());
-						fb.callbackContext.error(error.getErrorCode() + "," + error.getSubErrorCode());
+						callbackContext.error(error.getErrorCode() + "," + error.getSubErrorCode());
 					} else {
-						Toast.makeText(fb.cordova.getActivity().getApplicationContext(), "Picture posted to your wall", Toast.LENGTH_LONG).show();
-						fb.callbackContext.success("Picture posted to your wall");
+						Toast.makeText(cordova.getActivity().getApplicationContext(), "Picture posted to your wall", Toast.LENGTH_LONG).show();
+						callbackContext.success("Picture posted to your wall");
 					}
 				}
 			};
 
-			final Session session2 = session;
 			Runnable runnable = new Runnable() {
 
 				@Override
 				public void run() {
-					Request request = new Request(session2, "me/photos", postParams, HttpMethod.POST, callback);
+					Request request = new Request(session, "me/photos", postParams, HttpMethod.POST, callback);
 					RequestAsyncTask task = new RequestAsyncTask(request);
 					task.execute();
 				}
